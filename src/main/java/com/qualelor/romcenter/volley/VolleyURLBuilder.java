@@ -1,0 +1,212 @@
+package com.qualelor.romcenter.volley;
+
+import android.net.Uri;
+
+import com.qualelor.android.rom.sdk.ClientInfo;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+public class VolleyURLBuilder {
+    public static String postUserInfo(){
+        // String.valueOf turns a null root URL into the text "null" instead of throwing, so a
+        // missing root gives a relative-looking URL rather than an exception.
+        return new StringBuilder(String.valueOf(ClientInfo.getRootResourceUrl())).append("/service/register").toString();
+    }
+    public static String postUserComment(){
+        return new StringBuilder(String.valueOf(ClientInfo.RESOURCE_ROOT_URL)).append("/service/usercomment").toString();
+    }
+    public static String postApkFlag(){
+        return new StringBuilder(String.valueOf(ClientInfo.getRootResourceUrl())).append("/service/apkflag").toString();
+    }
+    /**
+     * The id is appended in decimal after a slash, e.g. adId 42 gives root +
+     * "/reportAdDisplay/42", and -1 gives ".../reportAdDisplay/-1".
+     */
+    public static String reportAdDisplay(int adId){
+        return new StringBuilder(String.valueOf(ClientInfo.getRootResourceUrl())).append("/reportAdDisplay/").append(adId).toString();
+    }
+    public static String reportAdClick(int adId){
+        return new StringBuilder(String.valueOf(ClientInfo.getRootResourceUrl())).append("/reportAdClick/").append(adId).toString();
+    }
+    public static String postAdPlatform(){
+        return new StringBuilder(String.valueOf(ClientInfo.getRootResourceUrl())).append("/ad/adplatform").toString();
+    }
+    public static String postApkFile(){
+        return new StringBuilder(String.valueOf(ClientInfo.getRootResourceUrl())).append("/service/apkfile").toString();
+    }
+    public static String postUserFeedback(){
+        return new StringBuilder(String.valueOf(ClientInfo.getRootResourceUrl())).append("/service/userfeedback").toString();
+    }
+    public static String postSplashAd(){
+        return new StringBuilder(String.valueOf(ClientInfo.getRootResourceUrl())).append("/ad/splash").toString();
+    }
+    public static String postApkUpgrade(){
+        return new StringBuilder(String.valueOf(ClientInfo.getRootResourceUrl())).append("/service/apkupgrade").toString();
+    }
+    public static String postSystemFlag(){
+        return new StringBuilder(String.valueOf(ClientInfo.getRootResourceUrl())).append("/service/systemFlag").toString();
+    }
+    public static String postUserLog(){
+        return new StringBuilder(String.valueOf(ClientInfo.getRootResourceUrl())).append("/service/userlog").toString();
+    }
+
+    /**
+     * Each builder fills a new map with a fixed set of keys, so no key is ever put twice and every
+     * argument reaches the body.
+     */
+    public static String userCommentRequestData(String appPackage, String phoneModel, String stars, String content, String channel){
+        HashMap<String , String> map = new HashMap<>();
+        map.put("app_package",appPackage);
+        map.put("stars",stars);
+        map.put("phoneModel",phoneModel);
+        map.put("content",content);
+        map.put("channel",channel);
+        return mapEntryBuild(map);
+    }
+
+    /**
+     * The keys are what the server reads, not the parameter names: countryCode is sent as
+     * "serial_num" and channelInfo as "from_where".
+     */
+    public static String userInfoRequestData(String imei, String subscriberId, String macAddress,
+                                             String android_id, String phoneModel, String channelInfo,
+                                             String appPackage,String version,String countryCode){
+
+        HashMap<String , String> map = new HashMap<>();
+        map.put("device_id",imei);
+        map.put("subscriber_id",subscriberId);
+        map.put("mac_address",macAddress);
+        map.put("phone_model",phoneModel);
+        map.put("android_id",android_id);
+        map.put("serial_num",countryCode);
+        map.put("version",version);
+        map.put("from_where",channelInfo);
+        map.put("app_package",appPackage);
+        return mapEntryBuild(map);
+    }
+
+    public static String apkFlagRequestData(String appPackage,String version, String deviceType, String country,String deviceInfo){
+
+        HashMap<String , String> map = new HashMap<>();
+        map.put("app_package",appPackage);
+        // version is sent under "key_position", and deviceInfo under "channel_info".
+        map.put("key_position",version);
+        map.put("phone_model",deviceType);
+        map.put("country_code",country);
+        map.put("channel_info",deviceInfo);
+        return mapEntryBuild(map);
+    }
+
+    public static String adPlatformRequestData(String adPlatform,String appVersion, String communicationType, String deviceType, String country,String deviceInfo){
+
+        HashMap<String , String> map = new HashMap<>();
+        map.put("ad_id",adPlatform);
+        map.put("version_code",appVersion);
+        map.put("network",communicationType);
+        map.put("phone_model",deviceType);
+        map.put("country_code",country);
+        map.put("channel_info",deviceInfo);
+        return mapEntryBuild(map);
+    }
+
+    public static String apkFileRequestData(String appPackage, String fileType, String phoneModel, String fileVersion, String channelInfo,String countryCode){
+
+        HashMap<String , String> map = new HashMap<>();
+        map.put("app_package",appPackage);
+        map.put("file_type",fileType);
+        map.put("file_version",fileVersion);
+        map.put("phone_model",phoneModel);
+        map.put("country_code",countryCode);
+        map.put("channel_info",channelInfo);
+        return mapEntryBuild(map);
+    }
+
+    /**
+     * Arguments map to keys by position, not by name: name goes to "content", phoneModel to
+     * "contact", phoneNumber to "phoneModel", country to "operators", and myColorVerssionCode to
+     * "app_package".
+     */
+    public static String userFeedbackRequestData(String topic, String name, String phoneModel, String phoneNumber,
+                                                 String country, String describeColorosM, String fromWhere, String myColorVerssionCode){
+
+        HashMap<String , String> map = new HashMap<>();
+        map.put("feedback_type",topic);
+        map.put("content",name);
+        map.put("contact",phoneModel);
+        map.put("phoneModel",phoneNumber);
+        map.put("operators",country);
+        map.put("network",describeColorosM);
+        map.put("from_where",fromWhere);
+        map.put("app_package",myColorVerssionCode);
+        return mapEntryBuild(map);
+    }
+
+    public static String splashAdRequestData(String appPackage, String deviceType, String country, String deviceInfo){
+
+        HashMap<String , String> map = new HashMap<>();
+        map.put("app_package",appPackage);
+        map.put("phone_model",deviceType);
+        map.put("country_code",country);
+        map.put("channel_info",deviceInfo);
+        return mapEntryBuild(map);
+    }
+
+    public static String apkUpgradeRequestData(String version, String phoneModel, String appPackage, String channelInfo, String countryCode){
+
+        HashMap<String , String> map = new HashMap<>();
+        map.put("version",version);
+        map.put("app_package",appPackage);
+        map.put("phone_model",phoneModel);
+        map.put("channel_info",channelInfo);
+        map.put("country_code",countryCode);
+        return mapEntryBuild(map);
+    }
+
+    public static String systemFlagRequestData(String appPackage, String versionCode, String phoneModel, String channelInfo, String countryCode){
+
+        HashMap<String , String> map = new HashMap<>();
+        map.put("app_package",appPackage);
+        map.put("version_code",versionCode);
+        map.put("phone_model",phoneModel);
+        map.put("country_code",countryCode);
+        map.put("channel_info",channelInfo);
+        return mapEntryBuild(map);
+    }
+
+    /**
+     * fileType is sent as "app_package", deviceInfo as "content", country as "osVersion", and
+     * returnToDeviceInfo as "channel".
+     */
+    public static String userLogRequestData(String fileType, String deviceType, String deviceInfo, String fileVersion, String country, String returnToDeviceInfo){
+
+        HashMap<String , String> map = new HashMap<>();
+        map.put("app_package",fileType);
+        map.put("phoneModel",deviceType);
+        map.put("content",deviceInfo);
+        map.put("appVersion",fileVersion);
+        map.put("osVersion",country);
+        map.put("channel",returnToDeviceInfo);
+        return mapEntryBuild(map);
+    }
+
+
+    // Encodes the map entries as a URL query string; null when the map is null.
+    private static String mapEntryBuild(HashMap<String, String> map){
+        String dataBody = null;
+        if(map != null){
+            Uri.Builder builder = new Uri.Builder();
+            Iterator it = map.entrySet().iterator();
+            while (it.hasNext()) {
+                Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
+                builder.appendQueryParameter(entry.getKey(),entry.getValue());
+            }
+            // A fresh Uri.Builder is used per call and only the query part is taken, so no scheme,
+            // host or path ends up in the body.
+            dataBody = builder.build().getQuery();
+        }
+        return dataBody;
+    }
+
+}
