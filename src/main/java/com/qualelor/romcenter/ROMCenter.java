@@ -898,7 +898,7 @@ public class ROMCenter {
 		ROMCenterLog.v(TAG, "postApkFile CountryCode =" + mROMCenterData.getCountryCode());
 
 		GsonPostRequest<ApkFile> mGsonPostRequest = new GsonPostRequest<ApkFile>(
-				VolleyURLBuilder.postAdPlatform(), VolleyURLBuilder.apkFileRequestData(mROMCenterData.getPackageName(),
+				VolleyURLBuilder.postApkFile(), VolleyURLBuilder.apkFileRequestData(mROMCenterData.getPackageName(),
 				fileType, mROMCenterData.getPhoneModel(), fileVersion, mROMCenterData.getChannelID(), mROMCenterData.getCountryCode()), ApkFile.class,
 				new Response.Listener<ApkFile>() {
 					
