@@ -204,7 +204,7 @@ public class VolleyURLBuilder {
             }
             // A fresh Uri.Builder is used per call and only the query part is taken, so no scheme,
             // host or path ends up in the body.
-            dataBody = builder.build().getQuery();
+            dataBody = builder.build().getEncodedQuery();
         }
         return dataBody;
     }
