@@ -28,6 +28,9 @@ public class GsonPostRequest<T> extends Request<T> {
 		mBody = body;
 		mClazz = clazz;
 		mListener = listener;
+		// A POST's reply depends on its body: none is cached, so posts to one URL (the keys of
+		// postApkFlagInfoEx) don't wait for each other in the queue.
+		setShouldCache(false);
 	}
 
 	// The id is sent as the header "userId"; a null id sends none.
