@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
 
 import com.qualelor.android.rom.sdk.ClientInfo;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -49,13 +50,28 @@ public abstract class ServerTest {
 		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("imei-1");
 	}
 
+	// Lets the replies still on their way arrive in this test, not the next.
+	@After
+	public void drain() {
+		idle(200);
+	}
+
 	protected SharedPreferences report() {
 		return context.getSharedPreferences("Report", Activity.MODE_PRIVATE);
 	}
 
 	/** Idles the main looper, where Volley delivers, until done or five seconds have passed. */
 	protected static boolean await(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 5000;
+		return await(done, 5000);
+	}
+
+	/** Idles the main looper for a while, for a reply that must not reach an agent. */
+	protected static void idle(long millis) {
+		await(() -> false, millis);
+	}
+
+	private static boolean await(BooleanSupplier done, long millis) {
+		long end = System.currentTimeMillis() + millis;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				return false;
