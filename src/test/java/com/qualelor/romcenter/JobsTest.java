@@ -44,19 +44,8 @@ public class JobsTest extends ServerTest {
 		gone.stop();
 	}
 
-	private final ApkFlagRequestAgent flagAgent = new ApkFlagRequestAgent() {
-		@Override
-		public void updateRequest(String flag) {
-			told.add("request " + flag);
-		}
-
-		@Override
-		public void updateApkFlags(String flag, String AppKey) {
-			told.add("flags " + flag + " " + AppKey);
-		}
-	};
-
-	private final ApkFlagExRequestAgent flagExAgent = new ApkFlagExRequestAgent() {
+	// Both flag agents' calls have the same form, so one agent serves postApkFlagInfo and the Ex call.
+	private class FlagAgent implements ApkFlagRequestAgent, ApkFlagExRequestAgent {
 		@Override
 		public void updateRequest(String flag) {
 			told.add("request " + flag);
@@ -71,7 +60,9 @@ public class JobsTest extends ServerTest {
 		public void updateApkFlagError(String error, String AppKey) {
 			told.add("error " + AppKey);
 		}
-	};
+	}
+
+	private final FlagAgent flagAgent = new FlagAgent();
 
 	private final FeedBackRequestAgent feedbackAgent = new FeedBackRequestAgent() {
 		@Override
@@ -122,13 +113,13 @@ public class JobsTest extends ServerTest {
 
 	@Test
 	public void apkFlagExTellsEachKeyItsFlagOrItsError() throws IOException {
-		ROMCenter.postApkFlagInfoEx(flagExAgent, "1", "2");
+		ROMCenter.postApkFlagInfoEx(flagAgent, "1", "2");
 		assertTrue(await(() -> told.size() == 2));
 		assertTrue(told.containsAll(List.of("flags full 1", "flags volunteer 2")));
 
 		told.clear();
 		pointAtGoneServer();
-		ROMCenter.postApkFlagInfoEx(flagExAgent, "1", "2");
+		ROMCenter.postApkFlagInfoEx(flagAgent, "1", "2");
 		assertTrue(await(() -> told.size() == 2));
 		assertTrue(told.containsAll(List.of("error 1", "error 2")));
 	}

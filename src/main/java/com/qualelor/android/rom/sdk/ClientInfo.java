@@ -9,6 +9,7 @@ public class ClientInfo {
 	// Indexed by ROMCenter.ROMCENTER_URL_TEST, _INTERNAL, _ABROAD and _BLU.
 	private static final String[] SERVERS = {"test", "internal", "abroad", "blu"};
 
+	// Starts at the internal server's root.
 	public static String RESOURCE_ROOT_URL = rootOf(1);
 
 	public static String getRootResourceUrl() {
