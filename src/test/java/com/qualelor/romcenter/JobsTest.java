@@ -158,19 +158,23 @@ public class JobsTest extends ServerTest {
 
 	@Test
 	public void feedbackReachesTheServerAndTellsTheAgent() throws IOException {
-		ROMCenter.postFeedback("bug", "it stops", "me@example.com", "operator", "wifi");
-		ROMCenterServer.Call feedback = awaitCall(server, "/service/userfeedback");
-		assertEquals("bug", feedback.form.get("feedback_type"));
-		assertEquals("it stops", feedback.form.get("content"));
-		assertEquals("me@example.com", feedback.form.get("contact"));
-		assertEquals("operator", feedback.form.get("operators"));
-		assertEquals("wifi", feedback.form.get("network"));
-
+		// One agent is kept for all feedback calls, and the first reply to arrive clears it,
+		// so each call here waits for its own reply before the next is made.
 		ROMCenter.postFeedback(feedbackAgent, "bug", "again", "me", "operator", "wifi");
 		assertTrue(await(() -> told.contains("sent")));
 		pointAtGoneServer();
 		ROMCenter.postFeedback(feedbackAgent, "bug", "again", "me", "operator", "wifi");
 		assertTrue(await(() -> told.contains("error true")));
+
+		ClientInfo.RESOURCE_ROOT_URL = server.root();
+		server.calls.clear();
+		ROMCenter.postFeedback("bug", "it stops", "me@example.com", "operator", "wifi");
+		ROMCenterServer.Call feedback = awaitCall(server, "/service/userfeedback");
+		assertEquals("it stops", feedback.form.get("content"));
+		assertEquals("bug", feedback.form.get("feedback_type"));
+		assertEquals("me@example.com", feedback.form.get("contact"));
+		assertEquals("operator", feedback.form.get("operators"));
+		assertEquals("wifi", feedback.form.get("network"));
 	}
 
 	@Test
