@@ -1296,6 +1296,9 @@ public class ROMCenter {
 		// must have a Looper, usually the main thread, or the Handler constructor throws. Every
 		// agent callback below runs on that thread. Each init replaces mHandler, and the listeners
 		// read the field only when a reply arrives, so late replies go to the newest handler.
+		// The handler keeps the application context, so replies that arrive after memoryFree
+		// are still saved.
+		final Context appContext = mContext.getApplicationContext();
 		mHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -1306,7 +1309,7 @@ public class ROMCenter {
 					// The reply body is taken as the user id and persisted with a synchronous
 					// commit. Later inits and requests then use it instead of the IMEI.
 					String userId = (String) msg.obj;
-					SharedPreferences.Editor editor=mContext.getSharedPreferences("Report", Activity.MODE_PRIVATE).edit();
+					SharedPreferences.Editor editor=appContext.getSharedPreferences("Report", Activity.MODE_PRIVATE).edit();
 					editor.putString("userId", userId);  
 					ROMCenterLog.v(TAG, " ACTION_USER_INFO userId =" + userId);
 					editor.commit();
@@ -1322,7 +1325,7 @@ public class ROMCenter {
 					// This runs for any successful reply, including a null body, because the crash
 					// listener posts without a null check. A failed post leaves the flag set, so
 					// the next init sends the message again.
-					SharedPreferences.Editor editor1=mContext.getSharedPreferences("Report", Activity.MODE_PRIVATE).edit();
+					SharedPreferences.Editor editor1=appContext.getSharedPreferences("Report", Activity.MODE_PRIVATE).edit();
 					editor1.putBoolean("crashflag",false);  
 					editor1.commit();
 					ROMCenterLog.v(TAG, " ACTION_USER_CRASH crashflag = false");

@@ -14,6 +14,7 @@ public class RegisterTest extends ServerTest {
 	@Test
 	public void initRegistersTheDeviceAndTheNextRequestCarriesItsId() {
 		ROMCenter.initROMCenter(context, "key", "role", "channel-7");
+		ROMCenter.memoryFree(); // the reply still arrives and is kept
 		ROMCenterServer.Call register = awaitCall(server, "/service/register");
 		assertEquals("imei-1", register.form.get("device_id"));
 		assertEquals("imei-1", register.userId);
