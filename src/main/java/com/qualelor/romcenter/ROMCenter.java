@@ -544,12 +544,14 @@ public class ROMCenter {
 		String macAddress  = null;
 
 		try {
-			// Only the wlan0 interface is read. If it does not exist, macAddress stays null and is
-			// sent as null.
+			// Only the wlan0 interface is read. If it does not exist or its address can't be read,
+			// macAddress stays null and is sent as null.
 			NetworkInterface sNI = NetworkInterface.getByName("wlan0");
 			if (sNI != null) {
 				byte[] byteMac = sNI.getHardwareAddress();  
-				macAddress = printHexString(byteMac);
+				if (byteMac != null) {
+					macAddress = printHexString(byteMac);
+				}
 			}	
 		} catch (SocketException e) {
 			e.printStackTrace();
