@@ -5,51 +5,50 @@ import android.net.Uri;
 import com.qualelor.android.rom.sdk.ClientInfo;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 public class VolleyURLBuilder {
     public static String postUserInfo(){
-        // String.valueOf turns a null root URL into the text "null" instead of throwing, so a
+        // Concatenation turns a null root URL into the text "null" instead of throwing, so a
         // missing root gives a relative-looking URL rather than an exception.
-        return new StringBuilder(String.valueOf(ClientInfo.getRootResourceUrl())).append("/service/register").toString();
+        return ClientInfo.getRootResourceUrl() + "/service/register";
     }
     public static String postUserComment(){
-        return new StringBuilder(String.valueOf(ClientInfo.RESOURCE_ROOT_URL)).append("/service/usercomment").toString();
+        return ClientInfo.RESOURCE_ROOT_URL + "/service/usercomment";
     }
     public static String postApkFlag(){
-        return new StringBuilder(String.valueOf(ClientInfo.getRootResourceUrl())).append("/service/apkflag").toString();
+        return ClientInfo.getRootResourceUrl() + "/service/apkflag";
     }
     /**
      * The id is appended in decimal after a slash, e.g. adId 42 gives root +
      * "/reportAdDisplay/42", and -1 gives ".../reportAdDisplay/-1".
      */
     public static String reportAdDisplay(int adId){
-        return new StringBuilder(String.valueOf(ClientInfo.getRootResourceUrl())).append("/reportAdDisplay/").append(adId).toString();
+        return ClientInfo.getRootResourceUrl() + "/reportAdDisplay/" + adId;
     }
     public static String reportAdClick(int adId){
-        return new StringBuilder(String.valueOf(ClientInfo.getRootResourceUrl())).append("/reportAdClick/").append(adId).toString();
+        return ClientInfo.getRootResourceUrl() + "/reportAdClick/" + adId;
     }
     public static String postAdPlatform(){
-        return new StringBuilder(String.valueOf(ClientInfo.getRootResourceUrl())).append("/ad/adplatform").toString();
+        return ClientInfo.getRootResourceUrl() + "/ad/adplatform";
     }
     public static String postApkFile(){
-        return new StringBuilder(String.valueOf(ClientInfo.getRootResourceUrl())).append("/service/apkfile").toString();
+        return ClientInfo.getRootResourceUrl() + "/service/apkfile";
     }
     public static String postUserFeedback(){
-        return new StringBuilder(String.valueOf(ClientInfo.getRootResourceUrl())).append("/service/userfeedback").toString();
+        return ClientInfo.getRootResourceUrl() + "/service/userfeedback";
     }
     public static String postSplashAd(){
-        return new StringBuilder(String.valueOf(ClientInfo.getRootResourceUrl())).append("/ad/splash").toString();
+        return ClientInfo.getRootResourceUrl() + "/ad/splash";
     }
     public static String postApkUpgrade(){
-        return new StringBuilder(String.valueOf(ClientInfo.getRootResourceUrl())).append("/service/apkupgrade").toString();
+        return ClientInfo.getRootResourceUrl() + "/service/apkupgrade";
     }
     public static String postSystemFlag(){
-        return new StringBuilder(String.valueOf(ClientInfo.getRootResourceUrl())).append("/service/systemFlag").toString();
+        return ClientInfo.getRootResourceUrl() + "/service/systemFlag";
     }
     public static String postUserLog(){
-        return new StringBuilder(String.valueOf(ClientInfo.getRootResourceUrl())).append("/service/userlog").toString();
+        return ClientInfo.getRootResourceUrl() + "/service/userlog";
     }
 
     /**
@@ -197,9 +196,7 @@ public class VolleyURLBuilder {
         String dataBody = null;
         if(map != null){
             Uri.Builder builder = new Uri.Builder();
-            Iterator it = map.entrySet().iterator();
-            while (it.hasNext()) {
-                Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
+            for (Map.Entry<String, String> entry : map.entrySet()) {
                 builder.appendQueryParameter(entry.getKey(),entry.getValue());
             }
             // A fresh Uri.Builder is used per call and only the query part is taken, so no scheme,
