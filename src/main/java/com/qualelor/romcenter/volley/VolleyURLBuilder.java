@@ -86,27 +86,26 @@ public class VolleyURLBuilder {
         return mapEntryBuild(map);
     }
 
-    public static String apkFlagRequestData(String appPackage,String version, String deviceType, String country,String deviceInfo){
+    public static String apkFlagRequestData(String appPackage,String keyPosition, String phoneModel, String countryCode,String channelInfo){
 
         HashMap<String , String> map = new HashMap<>();
         map.put("app_package",appPackage);
-        // version is sent under "key_position", and deviceInfo under "channel_info".
-        map.put("key_position",version);
-        map.put("phone_model",deviceType);
-        map.put("country_code",country);
-        map.put("channel_info",deviceInfo);
+        map.put("key_position",keyPosition);
+        map.put("phone_model",phoneModel);
+        map.put("country_code",countryCode);
+        map.put("channel_info",channelInfo);
         return mapEntryBuild(map);
     }
 
-    public static String adPlatformRequestData(String adPlatform,String appVersion, String communicationType, String deviceType, String country,String deviceInfo){
+    public static String adPlatformRequestData(String adId,String versionCode, String network, String phoneModel, String countryCode,String channelInfo){
 
         HashMap<String , String> map = new HashMap<>();
-        map.put("ad_id",adPlatform);
-        map.put("version_code",appVersion);
-        map.put("network",communicationType);
-        map.put("phone_model",deviceType);
-        map.put("country_code",country);
-        map.put("channel_info",deviceInfo);
+        map.put("ad_id",adId);
+        map.put("version_code",versionCode);
+        map.put("network",network);
+        map.put("phone_model",phoneModel);
+        map.put("country_code",countryCode);
+        map.put("channel_info",channelInfo);
         return mapEntryBuild(map);
     }
 
@@ -122,33 +121,28 @@ public class VolleyURLBuilder {
         return mapEntryBuild(map);
     }
 
-    /**
-     * Arguments map to keys by position, not by name: name goes to "content", phoneModel to
-     * "contact", phoneNumber to "phoneModel", country to "operators", and myColorVerssionCode to
-     * "app_package".
-     */
-    public static String userFeedbackRequestData(String topic, String name, String phoneModel, String phoneNumber,
-                                                 String country, String describeColorosM, String fromWhere, String myColorVerssionCode){
+    public static String userFeedbackRequestData(String feedbackType, String content, String contact, String phoneModel,
+                                                 String operators, String network, String fromWhere, String appPackage){
 
         HashMap<String , String> map = new HashMap<>();
-        map.put("feedback_type",topic);
-        map.put("content",name);
-        map.put("contact",phoneModel);
-        map.put("phoneModel",phoneNumber);
-        map.put("operators",country);
-        map.put("network",describeColorosM);
+        map.put("feedback_type",feedbackType);
+        map.put("content",content);
+        map.put("contact",contact);
+        map.put("phoneModel",phoneModel);
+        map.put("operators",operators);
+        map.put("network",network);
         map.put("from_where",fromWhere);
-        map.put("app_package",myColorVerssionCode);
+        map.put("app_package",appPackage);
         return mapEntryBuild(map);
     }
 
-    public static String splashAdRequestData(String appPackage, String deviceType, String country, String deviceInfo){
+    public static String splashAdRequestData(String appPackage, String phoneModel, String countryCode, String channelInfo){
 
         HashMap<String , String> map = new HashMap<>();
         map.put("app_package",appPackage);
-        map.put("phone_model",deviceType);
-        map.put("country_code",country);
-        map.put("channel_info",deviceInfo);
+        map.put("phone_model",phoneModel);
+        map.put("country_code",countryCode);
+        map.put("channel_info",channelInfo);
         return mapEntryBuild(map);
     }
 
@@ -174,19 +168,15 @@ public class VolleyURLBuilder {
         return mapEntryBuild(map);
     }
 
-    /**
-     * fileType is sent as "app_package", deviceInfo as "content", country as "osVersion", and
-     * returnToDeviceInfo as "channel".
-     */
-    public static String userLogRequestData(String fileType, String deviceType, String deviceInfo, String fileVersion, String country, String returnToDeviceInfo){
+    public static String userLogRequestData(String appPackage, String phoneModel, String content, String appVersion, String osVersion, String channel){
 
         HashMap<String , String> map = new HashMap<>();
-        map.put("app_package",fileType);
-        map.put("phoneModel",deviceType);
-        map.put("content",deviceInfo);
-        map.put("appVersion",fileVersion);
-        map.put("osVersion",country);
-        map.put("channel",returnToDeviceInfo);
+        map.put("app_package",appPackage);
+        map.put("phoneModel",phoneModel);
+        map.put("content",content);
+        map.put("appVersion",appVersion);
+        map.put("osVersion",osVersion);
+        map.put("channel",channel);
         return mapEntryBuild(map);
     }
 
