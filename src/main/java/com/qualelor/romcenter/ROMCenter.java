@@ -560,8 +560,7 @@ public class ROMCenter {
 
 		String androidId = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID) ;
 		ROMCenterLog.v(TAG, "sss registerHQROMcenter androidId="+androidId);
-		Build bd = new Build();
-		String phoneModel = bd.MODEL;
+		String phoneModel = Build.MODEL;
 		ROMCenterLog.v(TAG, "sss registerHQROMcenter phoneModel="+phoneModel);
 
 		PackageManager manager = mContext.getPackageManager();   
