@@ -882,14 +882,6 @@ public class ROMCenter {
 		ROMCenterLog.v(TAG, " postApkFile start");
 		SharedPreferences sharedPreferences = mContext.getSharedPreferences("Report", Activity.MODE_PRIVATE );
 		String mDeviceId  = sharedPreferences.getString("userId",null);
-		Object[] params = new Object[7];
-		params[0] = mDeviceId;
-		params[1] = mROMCenterData.getPackageName();
-		params[2] = fileType;
-		params[3] = mROMCenterData.getPhoneModel();
-		params[4] = fileVersion;
-		params[5] = mROMCenterData.getChannelID();
-		params[6] = mROMCenterData.getCountryCode();
 		ROMCenterLog.v(TAG, "postApkFile mDeviceId =" + mDeviceId);
 		ROMCenterLog.v(TAG, "postApkFile appPackage =" + mROMCenterData.getPackageName());
 		ROMCenterLog.v(TAG, "postApkFile fileType =" + fileType);
@@ -1022,12 +1014,6 @@ public class ROMCenter {
 		if(mContext!=null){
 			SharedPreferences sharedPreferences = mContext.getSharedPreferences("Report", Activity.MODE_PRIVATE );
 			String mDeviceId  = sharedPreferences.getString("userId",null);
-			Object[] params = new Object[5];
-			params[0] = mDeviceId;
-			params[1] = mROMCenterData.getPackageName();
-			params[2] = mROMCenterData.getPhoneModel();
-			params[3] = mROMCenterData.getCountryCode();
-			params[4] = mROMCenterData.getChannelID();
 			ROMCenterLog.v(TAG, "postUserSplashADInfo userId =" + mDeviceId);
 			ROMCenterLog.v(TAG, "postUserSplashADInfo PackageName =" + mROMCenterData.getPackageName());
 			ROMCenterLog.v(TAG, "postUserSplashADInfo PhoneModel =" + mROMCenterData.getPhoneModel());
@@ -1104,21 +1090,14 @@ public class ROMCenter {
 		if(mContext!=null){
 			SharedPreferences sharedPreferences = mContext.getSharedPreferences("Report", Activity.MODE_PRIVATE );
 			String mDeviceId  = sharedPreferences.getString("userId",null);
-			Object[] params = new Object[6];
-			params[0] = mDeviceId;
-			params[1] = appPackage;
-			params[2] = versionCode;
-			params[3] = mROMCenterData.getPhoneModel();
-			params[4] = mROMCenterData.getCountryCode();
-			params[5] = mROMCenterData.getChannelID();
-			ROMCenterLog.v(TAG, "postSystemFlag mDeviceId =" + params[0]);
-			ROMCenterLog.v(TAG, "postSystemFlag appPackage =" + params[1]);
-			ROMCenterLog.v(TAG, "postSystemFlag versionCode =" + params[2]);
-			ROMCenterLog.v(TAG, "postSystemFlag PhoneModel =" + params[3]);
-			ROMCenterLog.v(TAG, "postSystemFlag CountryCode =" + params[4]);
-			ROMCenterLog.v(TAG, "postSystemFlag ChannelID =" + params[5]);
+			ROMCenterLog.v(TAG, "postSystemFlag mDeviceId =" + mDeviceId);
+			ROMCenterLog.v(TAG, "postSystemFlag appPackage =" + appPackage);
+			ROMCenterLog.v(TAG, "postSystemFlag versionCode =" + versionCode);
+			ROMCenterLog.v(TAG, "postSystemFlag PhoneModel =" + mROMCenterData.getPhoneModel());
+			ROMCenterLog.v(TAG, "postSystemFlag CountryCode =" + mROMCenterData.getCountryCode());
+			ROMCenterLog.v(TAG, "postSystemFlag ChannelID =" + mROMCenterData.getChannelID());
 			// systemFlagRequestData takes the channel id before the country code, which is the
-			// reverse of the params order above.
+			// reverse of the order logged above.
 			GsonPostRequest<SystemFlag> mGsonPostRequest = new GsonPostRequest<SystemFlag>(
 					VolleyURLBuilder.postSystemFlag(),VolleyURLBuilder.systemFlagRequestData(appPackage, versionCode,mROMCenterData.getPhoneModel(), mROMCenterData.getChannelID(), mROMCenterData.getCountryCode()), SystemFlag.class,
 					new Response.Listener<SystemFlag>() {
