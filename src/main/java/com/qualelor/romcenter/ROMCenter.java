@@ -1333,8 +1333,8 @@ public class ROMCenter {
 					// nothing is delivered and the agent stays stored. updateApkFlags is called
 					// before updateRequest, and then the slot is cleared.
 					if (flag[0] instanceof String && flag[1] instanceof String) {
-						ROMCenterLog.v(TAG, " ACTION_APK_FLAG flag 0 =" + (String)flag[0]);
-						ROMCenterLog.v(TAG, " ACTION_APK_FLAG flag 1 =" + (String)flag[1]);
+						ROMCenterLog.v(TAG, " ACTION_APK_FLAG flag 0 =" + flag[0]);
+						ROMCenterLog.v(TAG, " ACTION_APK_FLAG flag 1 =" + flag[1]);
 						if (apkFlagRequest != null) {
 							apkFlagRequest.updateApkFlags((String)flag[0],(String)flag[1]);
 							apkFlagRequest.updateRequest((String)flag[0]);
@@ -1401,8 +1401,8 @@ public class ROMCenter {
 				case ACTION_APK_FLAG_EX: {
 					ROMCenterLog.v(TAG, " msg.obj =" + msg.obj);
 					Object[] flagEx = (Object[]) msg.obj;
-					ROMCenterLog.v(TAG, " ACTION_APK_FLAG_EX flag 0 =" + (String)flagEx[0]);
-					ROMCenterLog.v(TAG, " ACTION_APK_FLAG_EX flag 1 =" + (String)flagEx[1]);
+					ROMCenterLog.v(TAG, " ACTION_APK_FLAG_EX flag 0 =" + flagEx[0]);
+					ROMCenterLog.v(TAG, " ACTION_APK_FLAG_EX flag 1 =" + flagEx[1]);
 					// Each key position gets its own updateApkFlags call with the reply and the
 					// key. The count only advances while an agent is stored.
 					if (apkFlagExRequest != null) {
