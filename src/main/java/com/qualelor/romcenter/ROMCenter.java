@@ -642,8 +642,8 @@ public class ROMCenter {
 		ROMCenterLog.v(TAG, " postApkFlagEx start");
 		if(mContext!=null){
 			SharedPreferences sharedPreferences = mContext.getSharedPreferences("Report", Activity.MODE_PRIVATE );
-			String mDeviceId  = sharedPreferences.getString("userId",null);
-			ROMCenterLog.v(TAG, " mDeviceId ===0="+mDeviceId);
+			String mUserId  = sharedPreferences.getString("userId",null);
+			ROMCenterLog.v(TAG, " mUserId ===0="+mUserId);
 			ROMCenterLog.v(TAG, " appPackage ===1="+mROMCenterData.getPackageName());
 			ROMCenterLog.v(TAG, " keyPosition ===2="+keyPosition);
 			ROMCenterLog.v(TAG, " phoneModel ===3="+mROMCenterData.getPhoneModel());
@@ -679,7 +679,7 @@ public class ROMCenter {
 			// For apk flag requests the user id is read straight from the stored "userId", so it
 			// is null before the first registration reply. Other requests use mROMCenterData's id,
 			// which falls back to the IMEI.
-			mGsonPostRequest.setUserID(mDeviceId);
+			mGsonPostRequest.setUserID(mUserId);
 			mRequestQueue.add(mGsonPostRequest);
 		}
 	}
@@ -754,8 +754,8 @@ public class ROMCenter {
 		ROMCenterLog.v(TAG, " postApkFlag start");
 		if(mContext!=null){
 			SharedPreferences sharedPreferences = mContext.getSharedPreferences("Report", Activity.MODE_PRIVATE );
-			String mDeviceId  = sharedPreferences.getString("userId",null);
-			ROMCenterLog.v(TAG, " mDeviceId ===0="+mDeviceId);
+			String mUserId  = sharedPreferences.getString("userId",null);
+			ROMCenterLog.v(TAG, " mUserId ===0="+mUserId);
 			ROMCenterLog.v(TAG, " appPackage ===1="+mROMCenterData.getPackageName());
 			ROMCenterLog.v(TAG, " keyPosition ===2="+keyPosition);
 			ROMCenterLog.v(TAG, " phoneModel ===3="+mROMCenterData.getPhoneModel());
@@ -783,7 +783,7 @@ public class ROMCenter {
 						}
 					});
 			mGsonPostRequest.setTag("apkflag");
-			mGsonPostRequest.setUserID(mDeviceId);
+			mGsonPostRequest.setUserID(mUserId);
 			mRequestQueue.add(mGsonPostRequest);
 		}
 	}
@@ -800,8 +800,8 @@ public class ROMCenter {
 	private static void postApkFlag(String appPackage, final String keyPosition, String phoneModel, String countryCode, String channelInfo) {
 		ROMCenterLog.v(TAG, " postApkFlag start");
 		SharedPreferences sharedPreferences = mContext.getSharedPreferences("Report", Activity.MODE_PRIVATE );
-		String mDeviceId  = sharedPreferences.getString("userId",null);
-		ROMCenterLog.v(TAG, " mDeviceId ="+mDeviceId);
+		String mUserId  = sharedPreferences.getString("userId",null);
+		ROMCenterLog.v(TAG, " mUserId ="+mUserId);
 		ROMCenterLog.v(TAG, " appPackage ="+appPackage);
 		ROMCenterLog.v(TAG, " keyPosition ="+keyPosition);
 		ROMCenterLog.v(TAG, " phoneModel ="+phoneModel);
@@ -827,7 +827,7 @@ public class ROMCenter {
 					}
 				});
 		mGsonPostRequest.setTag("apkflag");
-		mGsonPostRequest.setUserID(mDeviceId);
+		mGsonPostRequest.setUserID(mUserId);
 		mRequestQueue.add(mGsonPostRequest);
 	}
 	
@@ -881,8 +881,8 @@ public class ROMCenter {
 	private static void postApkFile(String fileType, String fileVersion) {
 		ROMCenterLog.v(TAG, " postApkFile start");
 		SharedPreferences sharedPreferences = mContext.getSharedPreferences("Report", Activity.MODE_PRIVATE );
-		String mDeviceId  = sharedPreferences.getString("userId",null);
-		ROMCenterLog.v(TAG, "postApkFile mDeviceId =" + mDeviceId);
+		String mUserId  = sharedPreferences.getString("userId",null);
+		ROMCenterLog.v(TAG, "postApkFile mUserId =" + mUserId);
 		ROMCenterLog.v(TAG, "postApkFile appPackage =" + mROMCenterData.getPackageName());
 		ROMCenterLog.v(TAG, "postApkFile fileType =" + fileType);
 		ROMCenterLog.v(TAG, "postApkFile phoneModel =" + mROMCenterData.getPhoneModel());
@@ -967,8 +967,8 @@ public class ROMCenter {
 		ROMCenterLog.v(TAG, " postUserFeedback start");
 		if(mContext!=null){
 			SharedPreferences sharedPreferences = mContext.getSharedPreferences("Report", Activity.MODE_PRIVATE );
-			String mDeviceId  = sharedPreferences.getString("userId",null);
-			ROMCenterLog.v(TAG, "postUserFeedback mDeviceId =" + mDeviceId);
+			String mUserId  = sharedPreferences.getString("userId",null);
+			ROMCenterLog.v(TAG, "postUserFeedback mUserId =" + mUserId);
 			ROMCenterLog.v(TAG, "postUserFeedback feedbackType =" + feedbackType);
 			ROMCenterLog.v(TAG, "postUserFeedback content =" + content);
 			ROMCenterLog.v(TAG, "postUserFeedback contact =" + contact);
@@ -1013,8 +1013,8 @@ public class ROMCenter {
 		ROMCenterLog.v(TAG, " postUserSplashADInfo start");
 		if(mContext!=null){
 			SharedPreferences sharedPreferences = mContext.getSharedPreferences("Report", Activity.MODE_PRIVATE );
-			String mDeviceId  = sharedPreferences.getString("userId",null);
-			ROMCenterLog.v(TAG, "postUserSplashADInfo userId =" + mDeviceId);
+			String mUserId  = sharedPreferences.getString("userId",null);
+			ROMCenterLog.v(TAG, "postUserSplashADInfo userId =" + mUserId);
 			ROMCenterLog.v(TAG, "postUserSplashADInfo PackageName =" + mROMCenterData.getPackageName());
 			ROMCenterLog.v(TAG, "postUserSplashADInfo PhoneModel =" + mROMCenterData.getPhoneModel());
 			ROMCenterLog.v(TAG, "postUserSplashADInfo CountryCode =" + mROMCenterData.getCountryCode());
@@ -1050,8 +1050,8 @@ public class ROMCenter {
 		ROMCenterLog.v(TAG, " postUserUpdateInfo start");
 		if(mContext!=null){
 			SharedPreferences sharedPreferences = mContext.getSharedPreferences("Report", Activity.MODE_PRIVATE );
-			String mDeviceId  = sharedPreferences.getString("userId",null);
-			ROMCenterLog.v(TAG, "postUserUpdateInfo mDeviceId =" + mDeviceId);
+			String mUserId  = sharedPreferences.getString("userId",null);
+			ROMCenterLog.v(TAG, "postUserUpdateInfo mUserId =" + mUserId);
 			ROMCenterLog.v(TAG, "postUserUpdateInfo VersionCode =" + mROMCenterData.getVersionCode());
 			ROMCenterLog.v(TAG, "postUserUpdateInfo PhoneModel =" + mROMCenterData.getPhoneModel());
 			ROMCenterLog.v(TAG, "postUserUpdateInfo PackageName =" + mROMCenterData.getPackageName());
@@ -1089,8 +1089,8 @@ public class ROMCenter {
 		ROMCenterLog.v(TAG, " postSystemFlag start");
 		if(mContext!=null){
 			SharedPreferences sharedPreferences = mContext.getSharedPreferences("Report", Activity.MODE_PRIVATE );
-			String mDeviceId  = sharedPreferences.getString("userId",null);
-			ROMCenterLog.v(TAG, "postSystemFlag mDeviceId =" + mDeviceId);
+			String mUserId  = sharedPreferences.getString("userId",null);
+			ROMCenterLog.v(TAG, "postSystemFlag mUserId =" + mUserId);
 			ROMCenterLog.v(TAG, "postSystemFlag appPackage =" + appPackage);
 			ROMCenterLog.v(TAG, "postSystemFlag versionCode =" + versionCode);
 			ROMCenterLog.v(TAG, "postSystemFlag PhoneModel =" + mROMCenterData.getPhoneModel());
