@@ -369,8 +369,8 @@ public class ROMCenter {
 		return flag;
 	}
 	
-	private static int keyIndex;
-	private static int cIndex;
+	private static int keyCount;
+	private static int finishedCount;
 	/**
 	 * Post current software information to ROM Center online server, 
 	 * and get full and/or volunteer codes as well as theme information.
@@ -380,15 +380,15 @@ public class ROMCenter {
 	 */
 	public static String postApkFlagInfoEx(ApkFlagExRequestAgent apkFlagExRequest, String... keyPosition){
 		String flag = "";
-		// keyIndex is the number of requests sent. cIndex counts finished ones, adding both
+		// keyCount is the number of requests sent. finishedCount counts finished ones, adding both
 		// deliveries in handleMessage and errors; the agent is cleared once the two match.
-		// Example: three keys give keyIndex 3, and the slot is cleared on the third reply or
+		// Example: three keys give keyCount 3, and the slot is cleared on the third reply or
 		// error. Calling again before the first batch finishes resets both counters. With no keys
 		// nothing is sent and the agent stays stored.
-		keyIndex = keyPosition.length;
-		cIndex = 0;
+		keyCount = keyPosition.length;
+		finishedCount = 0;
 		ROMCenter.apkFlagExRequest = apkFlagExRequest;
-		for(int i=0;i<keyIndex;i++){
+		for(int i=0;i<keyCount;i++){
 			postApkFlagEx(keyPosition[i]);
 		}
 		return flag;
@@ -654,7 +654,7 @@ public class ROMCenter {
 					String.class,new Response.Listener<String>() {
 						@Override
 						public void onResponse(String response) {
-							// A null body posts no message and is not counted toward cIndex.
+							// A null body posts no message and is not counted toward finishedCount.
 							if (response != null) {
 								String[] str = new String[2];
 								str[0] = response;
@@ -668,8 +668,8 @@ public class ROMCenter {
 						public void onErrorResponse(VolleyError error) {
 							if(apkFlagExRequest!=null){
 								apkFlagExRequest.updateApkFlagError(error.getMessage(), keyPosition);
-								cIndex++;
-								if(cIndex==keyIndex){
+								finishedCount++;
+								if(finishedCount==keyCount){
 									apkFlagExRequest = null;
 								}
 							}
@@ -1407,8 +1407,8 @@ public class ROMCenter {
 					// key. The count only advances while an agent is stored.
 					if (apkFlagExRequest != null) {
 						apkFlagExRequest.updateApkFlags((String)flagEx[0],(String)flagEx[1]);
-						cIndex++;
-						if(cIndex==keyIndex){
+						finishedCount++;
+						if(finishedCount==keyCount){
 							apkFlagExRequest = null;
 						}
 					} 
