@@ -1,5 +1,7 @@
 package com.qualelor.android.rom.sdk;
 
+import com.qualelor.romcenter.ROMCenter;
+
 /**
  * The root URL of the ROM center server that every request goes to. The servers' addresses are
  * settings: the system properties romcenter.url.test, romcenter.url.internal, romcenter.url.abroad
@@ -9,8 +11,7 @@ public class ClientInfo {
 	// Indexed by ROMCenter.ROMCENTER_URL_TEST, _INTERNAL, _ABROAD and _BLU.
 	private static final String[] SERVERS = {"test", "internal", "abroad", "blu"};
 
-	// Starts at the internal server's root.
-	public static String RESOURCE_ROOT_URL = rootOf(1);
+	public static String RESOURCE_ROOT_URL = rootOf(ROMCenter.ROMCENTER_URL_INTERNAL);
 
 	public static String getRootResourceUrl() {
 		return RESOURCE_ROOT_URL;
